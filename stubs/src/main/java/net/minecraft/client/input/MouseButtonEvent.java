@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's mouse button event: where the mouse is.
+package net.minecraft.client.input;
+
+public record MouseButtonEvent(double x, double y) {
+}
