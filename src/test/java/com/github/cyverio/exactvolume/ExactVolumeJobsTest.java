@@ -25,12 +25,12 @@ class ExactVolumeJobsTest {
 		return out.toString(StandardCharsets.UTF_8);
 	}
 
-	/** The four labels at the start and after each command, without the blinking cursor. */
+	/** The labels at the start and after each command, without the blinking cursor. */
 	private static List<List<String>> play(String... commands) throws Exception {
 		List<String> lines = launch(commands).lines().map(line -> line.replace("|]", "]")).toList();
 		List<List<String>> screens = new ArrayList<>();
-		for (int i = 0; i < lines.size(); i += 4) {
-			screens.add(lines.subList(i, i + 4));
+		for (int i = 0; i < lines.size(); i += 5) {
+			screens.add(lines.subList(i, i + 5));
 		}
 		return screens;
 	}
@@ -45,12 +45,12 @@ class ExactVolumeJobsTest {
 
 	@Test
 	void digitsSetTheExactValueWithinTheLabelsBounds() throws Exception {
-		List<List<String>> inactive = play("key 5");
-		assertEquals(inactive.get(0), inactive.get(1));
+		List<List<String>> closed = play("click 1", "chat", "key 5");
+		assertEquals(closed.get(2), closed.get(3));
 		List<List<String>> volume = play("click 1", "key 7", "key kp5", "key 0");
 		assertEquals("1 Master Volume: 75%  [✎ 75]", volume.get(3).get(0));
 		assertEquals("1 Master Volume: 100%  [✎ 100]", volume.get(4).get(0));
-		assertEquals("2 FOV: 35  [✎ 35]", play("click 2", "key 5").get(2).get(1));
+		assertEquals("5 FOV Effects: 5%  [✎ 5]", play("click 5", "key 5").get(2).get(4));
 		assertEquals("2 FOV: 30  [✎ 30]", play("click 2", "key 1").get(2).get(1));
 		assertEquals("4 Max Framerate: 135 fps", play("click 4", "key 7").get(2).get(3));
 	}

@@ -59,7 +59,6 @@ public final class Launcher {
 				.getAsJsonObject();
 		boot(mod);
 		ClassLoader loader = new ClassLoader(Launcher.class.getClassLoader()) {
-			/** Defines the game's and the mod's classes itself. */
 			@Override
 			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
 				if (!name.startsWith("net.minecraft.") && !name.startsWith("com.github.cyverio.")) {
@@ -80,7 +79,7 @@ public final class Launcher {
 			FabricDataGenerator generator = new FabricDataGenerator();
 			create(loader, entrypoints, "fabric-datagen", DataGeneratorEntrypoint.class)
 					.forEach(entrypoint -> entrypoint.onInitializeDataGenerator(generator));
-			out.println("Data generation created " + generator.getPacks().size() + " pack(s)");
+			out.println("Data generation created " + generator.getPackCount() + " pack(s)");
 		} else {
 			loader.loadClass("net.minecraft.client.main.Main").getMethod("run", BufferedReader.class, PrintStream.class)
 					.invoke(null, in, out);
@@ -125,7 +124,6 @@ public final class Launcher {
 		}
 	}
 
-	/** Mixin's service: class bytes and configs come from the class path. */
 	public static final class Service extends MixinServiceAbstract implements IClassBytecodeProvider {
 		@Override
 		public String getName() {
@@ -204,7 +202,6 @@ public final class Launcher {
 		}
 	}
 
-	/** Mixin's global properties, kept in a map. */
 	public static final class Properties implements IGlobalPropertyService {
 		private final Map<IPropertyKey, Object> values = new HashMap<>();
 

@@ -84,8 +84,8 @@ public abstract class AbstractSliderButtonMixin extends AbstractWidget implement
 
 			// Scroll steps: 1 unit per scroll tick
 			double step = 1.0 / range;
-			// A scrollY of exactly 0 counts as a downward tick.
-			int direction = scrollY > 0 ? 1 : -1;
+			// A scrollY of exactly 0, as a horizontal scroll sends, moves nothing.
+			int direction = (int) Math.signum(scrollY);
 			this.value = Math.clamp(this.value + (direction * step), 0.0, 1.0);
 
 			this.applyValue();
@@ -115,7 +115,7 @@ public abstract class AbstractSliderButtonMixin extends AbstractWidget implement
 		// The first match wins, so a label that fits two groups gets the earlier bounds.
 		String msg = this.getMessage().getString().toLowerCase();
 
-		if (msg.contains("fov") || msg.contains("görüş açısı")) {
+		if ((msg.contains("fov") || msg.contains("görüş açısı")) && !msg.contains("%")) {
 			return new double[]{30, 110};
 		} else if (msg.contains("render") || msg.contains("mesafe") || msg.contains("chunk")) {
 			return new double[]{2, 32};

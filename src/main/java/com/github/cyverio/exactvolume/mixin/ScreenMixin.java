@@ -54,4 +54,10 @@ public abstract class ScreenMixin {
 			editable.exactVolume$checkTimeout();
 		}
 	}
+
+	@Inject(method = "removed", at = @At("HEAD"))
+	private void exactVolume$onScreenRemoved(CallbackInfo ci) {
+		// A closed screen's slider takes no more digits, so other screens get their keys.
+		ExactVolumeState.setActiveSlider(null);
+	}
 }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's client: one options screen with four sliders, driven by commands,
-// one a line; after each command it prints every slider's label, numbered.
+// Stand-in for Minecraft's client: an options screen with five sliders, then a chat screen, driven
+// by commands, one a line; after each command it prints every slider's label, numbered.
 package net.minecraft.client.main;
 
 import java.io.BufferedReader;
@@ -17,7 +17,7 @@ import org.lwjgl.glfw.GLFW;
 public final class Main {
 	private static final int WIDTH = 200;
 	private static final int HEIGHT = 20;
-	private static final String USAGE = "commands: click N, drag N F, focus N, scroll N up|down, key K, tick, wait MS";
+	private static final String USAGE = "commands: click N, drag N F, focus N, scroll N up|down, key K, tick, wait MS, chat";
 
 	public static void run(BufferedReader in, PrintStream out) throws IOException, InterruptedException {
 		Screen screen = new Screen();
@@ -25,10 +25,12 @@ public final class Main {
 		screen.sliders.add(new OptionSlider(1, "FOV: %d", 30, 110, 70));
 		screen.sliders.add(new OptionSlider(2, "Render Distance: %d chunks", 2, 32, 12));
 		screen.sliders.add(new OptionSlider(3, "Max Framerate: %d fps", 10, 260, 120));
+		screen.sliders.add(new OptionSlider(4, "FOV Effects: %d%%", 0, 100, 100));
 		print(screen, out);
+		Screen shown = screen;
 		for (String line; (line = in.readLine()) != null; ) {
 			try {
-				command(screen, line.trim().split("\\s+"));
+				shown = command(shown, line.trim().split("\\s+"));
 				print(screen, out);
 			} catch (IllegalArgumentException | IndexOutOfBoundsException e) {
 				out.println(USAGE);
@@ -36,7 +38,7 @@ public final class Main {
 		}
 	}
 
-	private static void command(Screen screen, String[] words) throws InterruptedException {
+	private static Screen command(Screen screen, String[] words) throws InterruptedException {
 		switch (words[0]) {
 			case "click" -> screen.mouseClicked(new MouseButtonEvent(WIDTH / 2.0, middle(words[1])));
 			case "drag" -> screen.mouseDragged(
@@ -53,11 +55,16 @@ public final class Main {
 				Thread.sleep(Long.parseLong(words[1]));
 				screen.tick();
 			}
+			case "chat" -> {
+				screen.removed();
+				return new Screen();
+			}
 			default -> throw new IllegalArgumentException(words[0]);
 		}
+		return screen;
 	}
 
-	/** The middle of slider N's row; past the last slider the mouse misses them all. */
+	/** The middle of slider N's row. */
 	private static double middle(String number) {
 		return (Integer.parseInt(number) - 1) * HEIGHT + HEIGHT / 2.0;
 	}
@@ -76,7 +83,6 @@ public final class Main {
 		}
 	}
 
-	/** Its label shows the stored option value. */
 	private static final class OptionSlider extends AbstractSliderButton {
 		private final String label;
 		private final int min;

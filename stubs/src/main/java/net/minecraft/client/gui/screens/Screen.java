@@ -20,6 +20,9 @@ public class Screen {
 	public void tick() {
 	}
 
+	public void removed() {
+	}
+
 	public void mouseClicked(MouseButtonEvent event) {
 		sliderAt(event.x(), event.y()).ifPresent(slider -> {
 			slider.onClick(event, false);

@@ -1,22 +1,14 @@
-// Stand-in for Fabric API's data generator: it records the packs that entrypoints create.
+// Stand-in for Fabric API's data generator: it counts the packs that entrypoints create.
 package net.fabricmc.fabric.api.datagen.v1;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class FabricDataGenerator {
-	private final List<Pack> packs = new ArrayList<>();
+	private int packs;
 
-	public Pack createPack() {
-		Pack pack = new Pack();
-		packs.add(pack);
-		return pack;
+	public void createPack() {
+		packs++;
 	}
 
-	public List<Pack> getPacks() {
+	public int getPackCount() {
 		return packs;
-	}
-
-	public static final class Pack {
 	}
 }
