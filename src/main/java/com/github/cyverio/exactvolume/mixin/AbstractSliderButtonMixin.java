@@ -99,8 +99,7 @@ public abstract class AbstractSliderButtonMixin extends AbstractWidget implement
 
 	@Unique
 	private void exactVolume$activate() {
-		AbstractSliderButton self = (AbstractSliderButton) (Object) this;
-		ExactVolumeState.setActiveSlider(self);
+		ExactVolumeState.setActiveSlider((AbstractSliderButton) (Object) this);
 	}
 
 	@Unique
